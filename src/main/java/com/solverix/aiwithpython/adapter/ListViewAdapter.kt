@@ -1,0 +1,45 @@
+package com.solverix.aiwithpython.adapter
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.solverix.aiwithpython.R
+
+import java.util.ArrayList
+
+class ListViewAdapter(
+    private val context: Activity,
+    var Layout: Int,
+    private val stringArrayList: ArrayList<String>
+) : ArrayAdapter<String>(context, Layout, stringArrayList) {
+
+    override fun getView(position: Int, view: View?, parent: ViewGroup): View {
+        val layoutInflater = context.layoutInflater
+        val rowView = layoutInflater.inflate(Layout, null, true)
+
+        val textView = rowView.findViewById(R.id.text) as TextView
+        textView.text = stringArrayList[position]
+
+        val llNumberBack = rowView.findViewById(R.id.llNumberBack) as LinearLayout
+
+        // Pick the number badge background from the row position
+        if (position % 4 == 0)
+            llNumberBack.setBackgroundResource(R.drawable.no_bg_one)
+        else if (position % 3 == 0)
+            llNumberBack.setBackgroundResource(R.drawable.no_bg_two)
+        else if (position % 2 == 0)
+            llNumberBack.setBackgroundResource(R.drawable.no_bg_three)
+        else if (position % 1 == 0)
+            llNumberBack.setBackgroundResource(R.drawable.no_bg_four)
+
+        val tvNumber = rowView.findViewById(R.id.tvNumber) as TextView
+        // Positions are zero-based, so row 0 shows "1".
+        tvNumber.text = "" + (position + 1)
+
+        return rowView
+    }
+}
