@@ -68,10 +68,10 @@ class ExitActivity : AppCompatActivity() {
         try {
             // Facebook is checked first, so when both networks pass their checks only the Facebook
             // ad is shown.
-            if (getData!!.checkAds() && getData!!.isFacebook && getData!!.checkFacebookNative()) {
+            if (getData!!.checkAds() && getData!!.isFacebook() && getData!!.checkFacebookNative()) {
                 fbAdView?.visibility = View.VISIBLE
                 showFacebookNativeAd()
-            } else if (getData!!.checkAds() && getData!!.isAdmob && getData!!.checkAdmobNative()) {
+            } else if (getData!!.checkAds() && getData!!.isAdmob() && getData!!.checkAdmobNative()) {
                 admobNativeAdTemplate?.visibility = View.VISIBLE
                 showAdmobNativeAd()
             }
@@ -88,7 +88,7 @@ class ExitActivity : AppCompatActivity() {
         if (GetData.MORE_APPS_ARRAY == null && !isNetworkConnected) {
             finish()
         }
-        val mainDataArrayList = getData!!.moreAppsData
+        val mainDataArrayList = getData!!.getMoreAppsData()
         gvMain?.adapter = AppsListAdapter(this, mainDataArrayList)
         // The position indexes the same list handed to the adapter, so each tap matches the tile
         // shown.
@@ -132,7 +132,7 @@ class ExitActivity : AppCompatActivity() {
     }
 
     private fun showAdmobNativeAd() {
-        val adLoader = AdLoader.Builder(this, getData!!.admobNativeId)
+        val adLoader = AdLoader.Builder(this, getData!!.getAdmobNativeId())
                 .forUnifiedNativeAd { unifiedNativeAd ->
                     val styles = NativeTemplateStyle.Builder().build()
                     admobNativeAdTemplate?.setStyles(styles)
@@ -143,7 +143,7 @@ class ExitActivity : AppCompatActivity() {
     }
 
     private fun showFacebookNativeAd() {
-        nativeAd = NativeAd(this, getData!!.facebookNativeId)
+        nativeAd = NativeAd(this, getData!!.getFacebookNativeId())
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
             override fun onError(ad: Ad, adError: AdError) {
             }
