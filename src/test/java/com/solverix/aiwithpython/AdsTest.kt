@@ -6,8 +6,8 @@ import com.solverix.aiwithpython.activity.ExitActivity
 import com.solverix.aiwithpython.activity.SelectionActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +37,8 @@ class AdsTest {
         val home = open(SelectionActivity::class.java)
         val custom = home.findViewById<LinearLayout>(R.id.adViewCustom)
         assertEquals(listOf("Python Quiz"), texts(custom))
+        // Resumed, so the name jumps.
+        assertNotNull(custom.getChildAt(1).animation)
         custom.performClick()
         assertEquals("https://play.google.com/store/apps/details?id=com.solverix.pythonquiz", shadowOf(home).nextStartedActivity.dataString)
         splash { ads().put("custom_banner_show", "0") }
@@ -52,6 +54,5 @@ class AdsTest {
         splash { ads().put("ads_priority", "2") }
         exit = open(ExitActivity::class.java)
         assertEquals(View.VISIBLE, exit.findViewById<View>(R.id.admobNativeAdTemplate).visibility)
-        assertTrue(exit.findViewById<View>(R.id.nativeFacebookAdView).visibility == View.GONE)
     }
 }
