@@ -13,12 +13,9 @@ import org.xmlpull.v1.XmlPullParser
 class FirebaseRemoteConfig private constructor() {
     private val defaults = HashMap<String, String>()
     private val active = HashMap<String, String>()
-    private var settings: FirebaseRemoteConfigSettings? = null
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    /** A file is read on every fetch, so the fetch interval has nothing to throttle. */
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     /** Reads a defaultsMap of entry/key/value elements. */
     fun setDefaultsAsync(resourceId: Int): Task<Void?> {

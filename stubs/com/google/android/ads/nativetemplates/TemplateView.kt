@@ -1,5 +1,5 @@
-// Stand-in for Google's native ad templates (sample code that no registry holds): a plain view
-// that keeps the style and ad it is given.
+// Stand-in for Google's native ad templates (sample code that no registry holds): a plain view;
+// no ad ever reaches it.
 package com.google.android.ads.nativetemplates
 
 import android.content.Context
@@ -14,14 +14,7 @@ class NativeTemplateStyle private constructor() {
 }
 
 class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private var styles: NativeTemplateStyle? = null
-    private var nativeAd: UnifiedNativeAd? = null
+    fun setStyles(styles: NativeTemplateStyle) {}
 
-    fun setStyles(styles: NativeTemplateStyle) {
-        this.styles = styles
-    }
-
-    fun setNativeAd(nativeAd: UnifiedNativeAd) {
-        this.nativeAd = nativeAd
-    }
+    fun setNativeAd(nativeAd: UnifiedNativeAd) {}
 }

@@ -58,16 +58,11 @@ class InterstitialAd(val context: Context) {
 
 class AdLoader private constructor() {
     class Builder(val context: Context, val adUnitId: String) {
-        private var listener: UnifiedNativeAd.OnUnifiedNativeAdLoadedListener? = null
-
-        fun forUnifiedNativeAd(listener: UnifiedNativeAd.OnUnifiedNativeAdLoadedListener): Builder {
-            this.listener = listener
-            return this
-        }
+        /** No ad comes, so the loaded-listener is never called. */
+        fun forUnifiedNativeAd(listener: UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) = this
 
         fun build() = AdLoader()
     }
 
-    /** No ad comes, so the loaded-listener is never called. */
     fun loadAd(request: AdRequest) {}
 }
