@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GetDataTest {
@@ -39,7 +38,7 @@ class GetDataTest {
 
     @Test
     fun updateAndStartStoreTheirFlags() {
-        splash { getJSONObject("APP_CONFIG").put("version_code", 4) }
+        splash { getJSONObject("APP_CONFIG").put("version_code", 6) }
         assertTrue(prefs().getBoolean("UPDATE", false))
         splash()
         assertFalse(prefs().getBoolean("UPDATE", true))
@@ -59,16 +58,14 @@ class GetDataTest {
     }
 
     @Test
-    fun malformedConfigStillStartsAndFailedFetchDoesNothing() {
+    fun malformedConfigAndFailedFetchStillStart() {
         val malformed = splash { put("APP_CONFIG", "{") }
         assertEquals(SelectionActivity::class.java.name, shadowOf(malformed).nextStartedActivity.component!!.className)
         assertFalse(prefs().getBoolean("isMoreApps", true))
         System.setProperty("remoteconfig.file", "missing/remote-config.json")
         val failed = open(SplashActivity::class.java)
         idle()
-        assertNull(shadowOf(failed).nextStartedActivity)
-        assertFalse(failed.isFinishing)
-        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(SelectionActivity::class.java.name, shadowOf(failed).nextStartedActivity.component!!.className)
     }
 
     @Test

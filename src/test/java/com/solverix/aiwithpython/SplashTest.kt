@@ -37,7 +37,9 @@ class SplashTest {
     }
 
     @Test
-    fun otherVersionAsksForUpdate() {
+    fun onlyNewerVersionAsksForUpdate() {
+        val current = splash { getJSONObject("APP_CONFIG").put("version_code", 4) }
+        assertEquals(SelectionActivity::class.java.name, shadowOf(current).nextStartedActivity.component!!.className)
         val splash = splash { getJSONObject("APP_CONFIG").put("version_code", 6).put("package", "com.example.next") }
         assertTrue(splash.getString(R.string.update_text) in dialogTexts())
         tap(dialog().window!!.decorView, "Update")

@@ -95,8 +95,8 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
                 finish()
             }
         })
-        // This dialog is cancelable, so back dismisses it without finishing and leaves the splash
-        // shown.
+        // Not cancelable, so back cannot dismiss it and leave a blank splash screen.
+        connectionErrorDialog.setCancelable(false)
         connectionErrorDialog.show()
     }
 

@@ -137,7 +137,7 @@ class GetData {
 
 
                             //check for update
-                            if (versionCode != APP_CONFIG_JSON!!.getInt("version_code")) {
+                            if (versionCode < APP_CONFIG_JSON!!.getInt("version_code")) {
                                 editor.putBoolean("UPDATE", true)
                                 editor.apply()
                                 editor.commit()
@@ -183,6 +183,9 @@ class GetData {
                             editor.commit()
                             splashInterface.handleStartApp()
                         }
+                    } else {
+                        // A failed fetch (offline, timed out) starts the app on what it has.
+                        splashInterface.handleStartApp()
                     }
                 })
     }
