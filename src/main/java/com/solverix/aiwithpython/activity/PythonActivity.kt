@@ -29,17 +29,17 @@ class PythonActivity : AppCompatActivity(), AdsManager.ActivityComm {
         adsManager = AdsManager(this , findViewById(R.id.adView) , findViewById(R.id.adViewCustom))
         adsManager.loadInterstitial()
         setData()
-        listView = findViewById(R.id.list_item) as ListView?
-        adapter = ListViewAdapter(this@PythonActivity, R.layout.item_listview, stringArrayList!!)
+        listView = findViewById(R.id.list_item)
+        adapter = ListViewAdapter(this, R.layout.item_listview, stringArrayList)
         listView?.adapter = adapter
         listView?.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(
-                arg0: AdapterView<*>?, arg1: View?,
-                arg2: Int, arg3: Long
+                parent: AdapterView<*>?, view: View?,
+                position: Int, id: Long
             ) {
                 // Positions are zero-based, so the first row "Hello,World" is sent as key 1 and
                 // the last row "FAQ" as key 18.
-                val key = arg2 + 1
+                val key = position + 1
                 nextActivity = Intent(applicationContext, FinalData::class.java)
                 nextActivity?.putExtra("key", key)
                 // key1 is always 2 on this screen and travels with key into FinalData.
