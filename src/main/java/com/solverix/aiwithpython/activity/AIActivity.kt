@@ -2,9 +2,7 @@ package com.solverix.aiwithpython.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.AdapterView
-import android.widget.LinearLayout
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import com.solverix.aiwithpython.R
@@ -25,8 +23,8 @@ class AIActivity : AppCompatActivity(), AdsManager.ActivityComm {
         adsManager =
             AdsManager(
                 this,
-                findViewById<View>(R.id.adView) as LinearLayout,
-                findViewById<View>(R.id.adViewCustom) as LinearLayout
+                findViewById(R.id.adView),
+                findViewById(R.id.adViewCustom)
             )
         // Loaded before any tap so an ad can be ready for the first click.
         adsManager!!.loadInterstitial()

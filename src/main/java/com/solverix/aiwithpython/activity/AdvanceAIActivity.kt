@@ -2,9 +2,7 @@ package com.solverix.aiwithpython.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.AdapterView
-import android.widget.LinearLayout
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import com.solverix.aiwithpython.R
@@ -24,8 +22,8 @@ class AdvanceAIActivity : AppCompatActivity(), AdsManager.ActivityComm {
         adsManager =
             AdsManager(
                 this,
-                findViewById<View>(R.id.adView) as LinearLayout,
-                findViewById<View>(R.id.adViewCustom) as LinearLayout
+                findViewById(R.id.adView),
+                findViewById(R.id.adViewCustom)
             )
         adsManager!!.loadInterstitial()
         // Fills stringArrayList, which is lateinit and must exist before the adapter below reads

@@ -1,9 +1,7 @@
 package com.solverix.aiwithpython.activity
 
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
-import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -20,7 +18,7 @@ class FinalData : AppCompatActivity(), AdsManager.ActivityComm {
         setContentView(R.layout.activity_final_data)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        adsManager = AdsManager(this, findViewById<View>(R.id.adView) as LinearLayout, findViewById<View>(R.id.adViewCustom) as LinearLayout)
+        adsManager = AdsManager(this, findViewById(R.id.adView), findViewById(R.id.adViewCustom))
         adsManager!!.loadInterstitial()
         val data = findViewById<WebView>(R.id.data)
         val extras = intent.extras

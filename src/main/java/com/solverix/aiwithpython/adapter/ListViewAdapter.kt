@@ -21,10 +21,10 @@ class ListViewAdapter(
         val layoutInflater = context.layoutInflater
         val rowView = layoutInflater.inflate(Layout, null, true)
 
-        val textView = rowView.findViewById(R.id.text) as TextView
+        val textView = rowView.findViewById<TextView>(R.id.text)
         textView.text = stringArrayList[position]
 
-        val llNumberBack = rowView.findViewById(R.id.llNumberBack) as LinearLayout
+        val llNumberBack = rowView.findViewById<LinearLayout>(R.id.llNumberBack)
 
         // Pick the number badge background from the row position
         if (position % 4 == 0)
@@ -36,7 +36,7 @@ class ListViewAdapter(
         else if (position % 1 == 0)
             llNumberBack.setBackgroundResource(R.drawable.no_bg_four)
 
-        val tvNumber = rowView.findViewById(R.id.tvNumber) as TextView
+        val tvNumber = rowView.findViewById<TextView>(R.id.tvNumber)
         // Positions are zero-based, so row 0 shows "1".
         tvNumber.text = "" + (position + 1)
 
