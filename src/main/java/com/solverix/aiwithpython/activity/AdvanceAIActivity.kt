@@ -33,14 +33,11 @@ class AdvanceAIActivity : AppCompatActivity(), AdsManager.ActivityComm {
         adapter = ListViewAdapter(this, R.layout.item_listview, stringArrayList)
         listView?.adapter = adapter
         listView?.onItemClickListener =
-            AdapterView.OnItemClickListener { parent, view, position, id ->
-                var i = position
+            AdapterView.OnItemClickListener { _, _, position, _ ->
+                nextActivity = Intent(applicationContext, FinalData::class.java)
                 // The index is shifted by one, so the first row "Primer Concepts" sends 1 and
                 // "Deep Learning" (row 18) sends 19.
-                i++
-
-                nextActivity = Intent(applicationContext, FinalData::class.java)
-                nextActivity?.putExtra("key", i)
+                nextActivity?.putExtra("key", position + 1)
                 // "key1" is put as a null Bundle, unlike the basic list, which sends 1.
                 nextActivity?.putExtra("key1", null as Bundle?)
                 adsManager!!.showAndLoadInterstitial()

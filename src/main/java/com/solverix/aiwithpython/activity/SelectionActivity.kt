@@ -120,8 +120,7 @@ class SelectionActivity : AppCompatActivity(), AdsManager.ActivityComm {
                 return
             }
         }
-        var intent = Intent(this, ExitActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, ExitActivity::class.java))
         finish()
 
     }

@@ -52,7 +52,7 @@ class AppsListAdapter(
      */
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
         var convertView = convertView
-        var holder: MyViewHolder? = null
+        val holder: MyViewHolder
         // The inflater is fetched lazily on the first getView call and reused for every later row.
         if (layoutInflater == null) {
             layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -63,12 +63,12 @@ class AppsListAdapter(
             // adding the view to it; the ListView does that.
             convertView = layoutInflater!!.inflate(R.layout.item_more_apps_list, viewGroup, false)
             holder = MyViewHolder(convertView)
-            convertView!!.tag = holder
+            convertView.tag = holder
         } else {
             holder = convertView.tag as MyViewHolder
         }
 
-        holder!!.appName.text = allappsdata[position].appName
+        holder.appName.text = allappsdata[position].appName
 
         // Calling into() on a recycled ImageView cancels any earlier load for it, so a stale icon
         // never lands on a reused row. DiskCacheStrategy.ALL caches both the source and the

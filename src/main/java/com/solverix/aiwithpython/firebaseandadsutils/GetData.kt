@@ -195,10 +195,8 @@ class GetData {
      */
     fun getMoreAppsData(): ArrayList<MoreAppsModel> {
         val mData = ArrayList<MoreAppsModel>()
-        val sizeOfArray: Int
         if (MORE_APPS_ARRAY != null) {
-            sizeOfArray = MORE_APPS_ARRAY!!.length()
-            for (i in 0 until sizeOfArray) {
+            for (i in 0 until MORE_APPS_ARRAY!!.length()) {
                 try {
                     val mApp = MoreAppsModel(MORE_APPS_ARRAY!!.getJSONObject(i).getString("name"),
                             MORE_APPS_ARRAY!!.getJSONObject(i).getString("package"),
@@ -272,8 +270,7 @@ class GetData {
         val ids: ArrayList<String> = ArrayList()
         try {
             val idjson = APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("fb_banner").getJSONArray("id")
-            val sizeid = idjson.length()
-            for (j in 0 until sizeid) {
+            for (j in 0 until idjson.length()) {
                 ids.add(idjson.getString(j))
             }
         } catch (e: JSONException) {
@@ -289,8 +286,7 @@ class GetData {
         val ids: ArrayList<String> = ArrayList()
         try {
             val idjson = APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("fb_interstitial").getJSONArray("id")
-            val sizeid = idjson.length()
-            for (j in 0 until sizeid) {
+            for (j in 0 until idjson.length()) {
                 ids.add(idjson.getString(j))
             }
         } catch (e: JSONException) {
@@ -303,8 +299,7 @@ class GetData {
         val ids: ArrayList<String> = ArrayList()
         try {
             val idjson = APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("fb_native").getJSONArray("id")
-            val sizeid = idjson.length()
-            for (j in 0 until sizeid) {
+            for (j in 0 until idjson.length()) {
                 ids.add(idjson.getString(j))
             }
         } catch (e: JSONException) {
@@ -353,8 +348,7 @@ class GetData {
         val ids: ArrayList<String> = ArrayList()
         try {
             val idjson = APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("admob_banner").getJSONArray("id")
-            val sizeid = idjson.length()
-            for (j in 0 until sizeid) {
+            for (j in 0 until idjson.length()) {
                 ids.add(idjson.getString(j))
             }
         } catch (e: JSONException) {
@@ -367,8 +361,7 @@ class GetData {
         val ids: ArrayList<String> = ArrayList()
         try {
             val idjson = APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("admob_interstitial").getJSONArray("id")
-            val sizeid = idjson.length()
-            for (j in 0 until sizeid) {
+            for (j in 0 until idjson.length()) {
                 ids.add(idjson.getString(j))
             }
         } catch (e: JSONException) {
@@ -381,8 +374,7 @@ class GetData {
         val ids: ArrayList<String> = ArrayList()
         try {
             val idjson = APP_CONFIG_JSON!!.getJSONObject("ads").getJSONObject("admob_native").getJSONArray("id")
-            val sizeid = idjson.length()
-            for (j in 0 until sizeid) {
+            for (j in 0 until idjson.length()) {
                 ids.add(idjson.getString(j))
             }
         } catch (e: JSONException) {
