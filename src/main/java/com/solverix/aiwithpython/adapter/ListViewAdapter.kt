@@ -13,13 +13,13 @@ import java.util.ArrayList
 
 class ListViewAdapter(
     private val context: Activity,
-    var Layout: Int,
+    var layout: Int,
     private val stringArrayList: ArrayList<String>
-) : ArrayAdapter<String>(context, Layout, stringArrayList) {
+) : ArrayAdapter<String>(context, layout, stringArrayList) {
 
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {
         val layoutInflater = context.layoutInflater
-        val rowView = layoutInflater.inflate(Layout, null, true)
+        val rowView = layoutInflater.inflate(layout, null, true)
 
         val textView = rowView.findViewById<TextView>(R.id.text)
         textView.text = stringArrayList[position]
