@@ -23,12 +23,12 @@ class SweetAlertDialog(context: Context, type: Int) : Dialog(context) {
     }
 
     init {
-        // The type only colours the title: 1 error, 2 success, 3 warning, anything else plain.
+        // The type only colours the title; any other type leaves it plain.
         titleView.setTextColor(
             when (type) {
-                1 -> Color.rgb(198, 40, 40)
-                2 -> Color.rgb(46, 125, 50)
-                3 -> Color.rgb(230, 81, 0)
+                ERROR_TYPE -> Color.rgb(198, 40, 40)
+                SUCCESS_TYPE -> Color.rgb(46, 125, 50)
+                WARNING_TYPE -> Color.rgb(230, 81, 0)
                 else -> Color.BLACK
             }
         )
@@ -42,6 +42,12 @@ class SweetAlertDialog(context: Context, type: Int) : Dialog(context) {
         root.setPadding(48, 48, 48, 48)
         listOf(titleView, contentView, confirmButton, cancelButton).forEach { root.addView(it) }
         setContentView(root)
+    }
+
+    companion object {
+        const val ERROR_TYPE = 1
+        const val SUCCESS_TYPE = 2
+        const val WARNING_TYPE = 3
     }
 
     fun setTitleText(text: String) {

@@ -22,7 +22,7 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
         if (isNetworkConnected()) {
-            // This is an instance of the network check, so the activity stays open until a GetData
+            // GetData starts the fetch as it is built, so the activity stays open until a GetData
             // callback or a dialog closes it.
             GetData(this, 5)
         } else {
@@ -40,9 +40,7 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
     }
 
     override fun handleShowUpdateDialog(pkgName: String) {
-        // The second argument picks the dialog style; 2, 3 and 1 are used for update, maintenance
-        // and no-network respectively.
-        val updateDialog = SweetAlertDialog(this, 2)
+        val updateDialog = SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
         updateDialog.setTitleText(getString(R.string.update_text))
         updateDialog.setContentText(getString(R.string.update_note))
         updateDialog.setConfirmText("Update")
@@ -71,7 +69,7 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
     }
 
     override fun handleShowMaintenanceDialog() {
-        val maintenanceDialog = SweetAlertDialog(this, 3)
+        val maintenanceDialog = SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
         maintenanceDialog.setTitleText("Server under maintenance!")
         maintenanceDialog.setContentText("Please try after some time!")
         maintenanceDialog.setConfirmText("Okay")
@@ -86,7 +84,7 @@ class SplashActivity : AppCompatActivity(), GetData.SplashInterface {
     }
 
     private fun noNetworkDialog() {
-        val connectionErrorDialog = SweetAlertDialog(this, 1)
+        val connectionErrorDialog = SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
         connectionErrorDialog.setTitleText("Oops!")
         connectionErrorDialog.setContentText("Kindly check your Internet Connection!")
         connectionErrorDialog.setConfirmText("Okay")
