@@ -18,14 +18,14 @@ import java.util.ArrayList
 
 class AppsListAdapter(
     var context: Context,
-    var allappsdata: ArrayList<MoreAppsModel>
+    var allAppsData: ArrayList<MoreAppsModel>
 ) : BaseAdapter() {
 
 
     private var layoutInflater: LayoutInflater? = null
 
     override fun getCount(): Int {
-        return allappsdata.size
+        return allAppsData.size
     }
 
     override fun getItem(position: Int): Any? {
@@ -68,12 +68,12 @@ class AppsListAdapter(
             holder = convertView.tag as MyViewHolder
         }
 
-        holder.appName.text = allappsdata[position].appName
+        holder.appName.text = allAppsData[position].appName
 
         // Calling into() on a recycled ImageView cancels any earlier load for it, so a stale icon
         // never lands on a reused row. DiskCacheStrategy.ALL caches both the source and the
         // resized image.
-        Glide.with(context).load(allappsdata[position].appLogo)
+        Glide.with(context).load(allAppsData[position].appLogo)
             .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
             .into(holder.appIcon)
 

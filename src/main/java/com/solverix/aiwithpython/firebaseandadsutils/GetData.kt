@@ -18,17 +18,17 @@ class GetData {
     var configSettings: FirebaseRemoteConfigSettings? = null
     var preferences: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
-    private lateinit var c: Context
+    private lateinit var context: Context
     private var versionCode = 0
     private lateinit var splashInterface: SplashInterface
 
-    constructor(c: Context, versionCode: Int) {
-        this.c = c
+    constructor(context: Context, versionCode: Int) {
+        this.context = context
         this.versionCode = versionCode
         // The context must implement SplashInterface and, for the remote-config listener, be an
         // Activity; otherwise a ClassCastException is thrown.
-        splashInterface = c as SplashInterface
-        preferences = c.getSharedPreferences("DATA", Context.MODE_PRIVATE)
+        splashInterface = context as SplashInterface
+        preferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE)
         editor = preferences.edit()
         // The fetch starts as soon as the object is built. The second constructor skips it, as
         // well as versionCode and the splash callback.
@@ -39,9 +39,9 @@ class GetData {
      * This only gives access to preferences and the shared parsed config. Calling getRemoteConfig
      * on an instance from this constructor would fail, because splashInterface is never set.
      */
-    constructor(c: Context) {
-        this.c = c
-        preferences = c.getSharedPreferences("DATA", Context.MODE_PRIVATE)
+    constructor(context: Context) {
+        this.context = context
+        preferences = context.getSharedPreferences("DATA", Context.MODE_PRIVATE)
         editor = preferences.edit()
     }
 
@@ -113,7 +113,7 @@ class GetData {
         // set in-app defaults
         mFirebaseRemoteConfig!!.setDefaultsAsync(R.xml.remote_config_defaults)
         mFirebaseRemoteConfig!!.fetchAndActivate()
-                .addOnCompleteListener(c as Activity, OnCompleteListener<Boolean> { task ->
+                .addOnCompleteListener(context as Activity, OnCompleteListener<Boolean> { task ->
                     if (task.isSuccessful) {
                         APP_CONFIG = mFirebaseRemoteConfig!!.getString("APP_CONFIG")
                         MORE_APPS = mFirebaseRemoteConfig!!.getString("MORE_APPS")
